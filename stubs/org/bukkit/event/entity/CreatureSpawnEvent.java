@@ -1,0 +1,45 @@
+/* Stand-in for the Minecraft server's Bukkit API (see README); a real server supplies the real one. */
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+/**
+ * A creature is about to be added to a world.
+ */
+public class CreatureSpawnEvent extends Event implements Cancellable {
+	/**
+	 * Why the creature spawns.
+	 */
+	public enum SpawnReason {
+		NATURAL, CUSTOM
+	}
+
+	private final LivingEntity entity;
+	private final SpawnReason spawnReason;
+	private boolean cancelled;
+
+	public CreatureSpawnEvent(LivingEntity entity, SpawnReason spawnReason) {
+		this.entity = entity;
+		this.spawnReason = spawnReason;
+	}
+
+	public LivingEntity getEntity() {
+		return entity;
+	}
+
+	public SpawnReason getSpawnReason() {
+		return spawnReason;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		this.cancelled = cancel;
+	}
+}
