@@ -2,7 +2,17 @@
 package org.bukkit.event;
 
 /**
- * Something that happens on the server, handed to the listeners.
+ * Something that happens on the server, handed to the listeners. The cancelled flag serves the
+ * events that implement Cancellable.
  */
 public abstract class Event {
+	private boolean cancelled;
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		this.cancelled = cancel;
+	}
 }

@@ -18,7 +18,6 @@ public class CreatureSpawnEvent extends Event implements Cancellable {
 
 	private final LivingEntity entity;
 	private final SpawnReason spawnReason;
-	private boolean cancelled;
 
 	public CreatureSpawnEvent(LivingEntity entity, SpawnReason spawnReason) {
 		this.entity = entity;
@@ -31,15 +30,5 @@ public class CreatureSpawnEvent extends Event implements Cancellable {
 
 	public SpawnReason getSpawnReason() {
 		return spawnReason;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		this.cancelled = cancel;
 	}
 }

@@ -12,7 +12,6 @@ import org.bukkit.event.Event;
 public class PlayerGameModeChangeEvent extends Event implements Cancellable {
 	private final Player player;
 	private final GameMode newGameMode;
-	private boolean cancelled;
 
 	public PlayerGameModeChangeEvent(Player player, GameMode newGameMode) {
 		this.player = player;
@@ -25,15 +24,5 @@ public class PlayerGameModeChangeEvent extends Event implements Cancellable {
 
 	public GameMode getNewGameMode() {
 		return newGameMode;
-	}
-
-	@Override
-	public boolean isCancelled() {
-		return cancelled;
-	}
-
-	@Override
-	public void setCancelled(boolean cancel) {
-		this.cancelled = cancel;
 	}
 }
