@@ -13,6 +13,7 @@ import org.bukkit.entity.Phantom;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scoreboard.Objective;
 
 /**
  * One manual spawn attempt for every online player. Each attempt schedules the next one.
@@ -76,9 +77,9 @@ public class SpawnRunnable extends BukkitRunnable {
 	 */
 	@Override
 	public void run() {
+		Objective obj = plugin.getServer().getScoreboardManager().getMainScoreboard().getObjective(objName);
 		for (Player p : plugin.getServer().getOnlinePlayers()) {
-			int score = plugin.getServer().getScoreboardManager().getMainScoreboard().getObjective(objName)
-					.getScore(p.getName()).getScore();
+			int score = obj.getScore(p.getName()).getScore();
 			if (getShouldSpawnForPlayer(p, score)) {
 				spawnPhantoms(p, score);
 			}
