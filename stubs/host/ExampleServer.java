@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -60,13 +61,11 @@ public class ExampleServer {
 			naturalPhantom(player);
 		}
 		int ticks = Integer.parseInt(args[0]);
-		for (int t = 0; t < ticks; t++) {
-			tick(server);
-		}
+		tick(server, ticks);
 
 		System.out.println("After " + ticks + " ticks (" + plugin.getClass().getName() + "):");
 		for (Player player : players) {
-			for (Objective obj : server.getScoreboardManager().getMainScoreboard().getObjectivesByCriteria(timeSinceRest)) {
+			for (Objective obj : timeSinceRestObjectives(server)) {
 				System.out.println("Score of " + player.getName() + " on " + obj.getName() + ": "
 						+ obj.getScore(player.getName()).getScore() + " (" + player.getGameMode() + ")");
 			}
@@ -105,7 +104,7 @@ public class ExampleServer {
 	public static Player join(Server server, World world, String name, int score, int x) {
 		world.getBlockAt(x, 63, 0).setType(Material.STONE);
 		Player player = server.addPlayer(name, new Location(world, x + 0.5, 64, 0.5));
-		for (Objective obj : server.getScoreboardManager().getMainScoreboard().getObjectivesByCriteria(timeSinceRest)) {
+		for (Objective obj : timeSinceRestObjectives(server)) {
 			obj.getScore(name).setScore(score);
 		}
 		return player;
@@ -128,14 +127,20 @@ public class ExampleServer {
 	}
 
 	/**
-	 * One tick: the server's ticks pass, and every time since rest grows by one.
+	 * Runs that many ticks: each one passes on the server, and every time since rest grows by one.
 	 */
-	public static void tick(Server server) {
-		server.tick();
-		for (Objective obj : server.getScoreboardManager().getMainScoreboard().getObjectivesByCriteria(timeSinceRest)) {
-			for (Player player : server.getOnlinePlayers()) {
-				obj.getScore(player.getName()).setScore(obj.getScore(player.getName()).getScore() + 1);
+	public static void tick(Server server, int ticks) {
+		for (int t = 0; t < ticks; t++) {
+			server.tick();
+			for (Objective obj : timeSinceRestObjectives(server)) {
+				for (Player player : server.getOnlinePlayers()) {
+					obj.getScore(player.getName()).setScore(obj.getScore(player.getName()).getScore() + 1);
+				}
 			}
 		}
+	}
+
+	private static Set<Objective> timeSinceRestObjectives(Server server) {
+		return server.getScoreboardManager().getMainScoreboard().getObjectivesByCriteria(timeSinceRest);
 	}
 }

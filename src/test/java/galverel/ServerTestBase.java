@@ -81,12 +81,6 @@ abstract class ServerTestBase {
 				.getScore();
 	}
 
-	void runTicks(int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			server.tick();
-		}
-	}
-
 	/**
 	 * The Phantoms in the player's world above the square of that half-width around them.
 	 */

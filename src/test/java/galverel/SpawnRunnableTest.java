@@ -43,7 +43,7 @@ class SpawnRunnableTest extends ServerTestBase {
 		Player tired = join("tired", certainScore, 100);
 		assertFalse(world.getEntities().contains(ExampleServer.naturalPhantom(tired)));
 
-		runTicks(20);
+		ExampleServer.tick(server, 20);
 		List<Phantom> first = phantomsNear(tired, 10);
 		assertFalse(first.isEmpty());
 		for (Phantom phantom : first) {
@@ -54,7 +54,7 @@ class SpawnRunnableTest extends ServerTestBase {
 		assertEquals(first.size(), world.getEntities().size() - 1);
 		assertFalse(console().contains("not initiated"));
 
-		runTicks(20);
+		ExampleServer.tick(server, 20);
 		assertTrue(phantomsNear(tired, 10).size() > first.size());
 	}
 
@@ -78,7 +78,7 @@ class SpawnRunnableTest extends ServerTestBase {
 		join("daylight", certainScore, 8000).teleport(new Location(day, 8000.5, 64, 0.5));
 		join("nether", certainScore, 9000).teleport(new Location(nether, 9000.5, 64, 0.5));
 
-		runTicks(20);
+		ExampleServer.tick(server, 20);
 		assertFalse(phantomsNear(control, 10).isEmpty());
 		for (Player p : server.getOnlinePlayers()) {
 			if (p != control) {
