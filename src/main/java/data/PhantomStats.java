@@ -120,7 +120,7 @@ public class PhantomStats {
 			if(!chances.isEmpty()) {
 				chance = chances.lastKey() + chance; // cumulative upper bound of this stats' range
 			}
-			chances.put(chance, allStats.get(key));
+			chances.putIfAbsent(chance, allStats.get(key));
 		}
 		
 		// The upper bound is exclusive, so the draw is 0..restTicks inclusive and matches the last
@@ -163,6 +163,7 @@ public class PhantomStats {
 		
 		phantom.getAttribute(Attribute.GENERIC_MAX_HEALTH)
 			.addModifier(phantomStats.getAttributeModifier(baseHealth, phantomStats.getHealth()));
+		phantom.setHealth(phantomStats.getHealth());
 		phantom.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED)
 			.addModifier(phantomStats.getAttributeModifier(baseSpeed, phantomStats.getSpeed()));
 		phantom.getAttribute(Attribute.GENERIC_FOLLOW_RANGE)
@@ -216,7 +217,7 @@ public class PhantomStats {
 				ConfigurationSection section = ymlFile.getConfigurationSection(sectionName);
 				// A section with any missing or mistyped value is skipped as a whole, never filled
 				// in part.
-				if(!checkSection(section)) continue;
+				if(section == null || !checkSection(section)) continue;
 				int size = section.getInt(sizeName);
 				double health = section.getDouble(healthName);
 				double speed = section.getDouble(speedName);

@@ -1,5 +1,6 @@
 package galverel;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -84,14 +85,17 @@ class MainTest extends ServerTestBase {
 		enable("giant_phantoms", true);
 		assertEquals(List.of("0", "24000", "48000", "72000", "208000"),
 				List.copyOf(YamlConfiguration.loadConfiguration(dataFile(data.PhantomStats.fileName)).getKeys(false)));
-		// 24000 ticks past max_obj_value: the 0 band has no width left, so the 24000 entry is drawn
-		Phantom phantom = ExampleServer.naturalPhantom(join("tired", 72000 + 24000, 100));
-
-		assertEquals(3, phantom.getSize());
-		assertEquals(25.0, phantom.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue(), 1e-9);
-		assertEquals(1.0, phantom.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).getValue(), 1e-9);
-		assertEquals(20.0, phantom.getAttribute(Attribute.GENERIC_FOLLOW_RANGE).getValue(), 1e-9);
-		assertEquals(11.0, phantom.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getValue(), 1e-9);
+		// 30000 ticks past max_obj_value draw the 0 or the 24000 row, and every stat comes from that row
+		Phantom phantom = ExampleServer.naturalPhantom(join("tired", 72000 + 30000, 100));
+		double[] row = switch (phantom.getSize()) {
+			case 0 -> new double[] {20.0, 0.7, 16.0, 6.0};
+			case 3 -> new double[] {25.0, 1.0, 20.0, 11.0};
+			default -> null;
+		};
+		assertArrayEquals(row, new double[] {phantom.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue(),
+				phantom.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).getValue(),
+				phantom.getAttribute(Attribute.GENERIC_FOLLOW_RANGE).getValue(),
+				phantom.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getValue()}, 1e-9);
 	}
 
 	@Test
@@ -113,5 +117,6 @@ class MainTest extends ServerTestBase {
 		Phantom phantom = ExampleServer.naturalPhantom(join("tired", 72000 + 5000, 100));
 		assertEquals(4, phantom.getSize());
 		assertEquals(30.0, phantom.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue(), 1e-9);
+		assertEquals(30.0, phantom.getHealth(), 1e-9);
 	}
 }

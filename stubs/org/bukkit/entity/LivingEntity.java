@@ -37,4 +37,14 @@ public class LivingEntity extends Entity {
 	public double getHealth() {
 		return health;
 	}
+
+	/**
+	 * @throws IllegalArgumentException if health is below 0 or above the maximum health
+	 */
+	public void setHealth(double health) {
+		if (health < 0 || health > getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue()) {
+			throw new IllegalArgumentException("Health must be between 0 and the maximum health");
+		}
+		this.health = health;
+	}
 }
