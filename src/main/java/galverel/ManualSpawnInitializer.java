@@ -111,9 +111,9 @@ public class ManualSpawnInitializer {
 		// Get PhantomSpawnConditions
 		PhantomSpawnConditions phantomSpawnConditions = initializePhantomSpawnConditions(section);
 		// Get PhantomSpawnBlocks
-		PhantomSpawnBlocks phantomSpawnBlocks = initiliazePhantomSpawnBlocks(section);
+		PhantomSpawnBlocks phantomSpawnBlocks = initializePhantomSpawnBlocks(section);
 		// Get PhantomSpawnArea
-		PhantomSpawnArea phantomSpawnArea = initiliazePhantomSpawnArea(section);
+		PhantomSpawnArea phantomSpawnArea = initializePhantomSpawnArea(section);
 
 		// Get SpawnRunnable
 		SpawnRunnable spawnRunnable = initializeSpawnRunnable(section, phantomSpawnConditions, phantomSpawnBlocks,
@@ -155,7 +155,7 @@ public class ManualSpawnInitializer {
 	 * @return PhantomSpawnBlocks
 	 * @throws IllegalArgumentException If any value is not presentable
 	 */
-	private PhantomSpawnBlocks initiliazePhantomSpawnBlocks(ConfigurationSection mainSection)
+	private PhantomSpawnBlocks initializePhantomSpawnBlocks(ConfigurationSection mainSection)
 			throws IllegalArgumentException {
 		ConfigurationSection section = mainSection.getConfigurationSection(spawnBlocksSectionPath);
 
@@ -175,7 +175,7 @@ public class ManualSpawnInitializer {
 	 * @return PhantomSpawnArea
 	 * @throws IllegalArgumentException If any value is not presentable
 	 */
-	private PhantomSpawnArea initiliazePhantomSpawnArea(ConfigurationSection mainSection)
+	private PhantomSpawnArea initializePhantomSpawnArea(ConfigurationSection mainSection)
 			throws IllegalArgumentException {
 		ConfigurationSection section = mainSection.getConfigurationSection(areaSectionPath);
 

@@ -21,7 +21,7 @@ public class GameModeListener implements Listener {
 	 */
 	private Objective obj; // ScoreBoard
 	private List<GameMode> enabledGameModes; // GameMode List
-	private String permissioName; // Permission string for bypass
+	private String permissionName; // Permission string for bypass
 
 	/**
 	 * Constructor
@@ -34,7 +34,7 @@ public class GameModeListener implements Listener {
 	public GameModeListener(Objective scoreboardObj, List<GameMode> enabledGameModes, String permissionName) {
 		this.obj = scoreboardObj;
 		this.enabledGameModes = enabledGameModes;
-		this.permissioName = permissionName;
+		this.permissionName = permissionName;
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class GameModeListener implements Listener {
 	 * @return Permission string
 	 */
 	private String getPermissionName() {
-		return this.permissioName;
+		return this.permissionName;
 	}
 
 	/**
