@@ -45,16 +45,11 @@ public class PhantomStats {
 	@Override
 	public String toString() {
 		StringBuilder stringB = new StringBuilder("PhantomStats:");
-		stringB.append(new StringBuilder(" size = ")
-				.append(getSize()).toString());
-		stringB.append(new StringBuilder(", health = ")
-				.append(getHealth()).toString());
-		stringB.append(new StringBuilder(", speed = ")
-				.append(getSpeed()).toString());
-		stringB.append(new StringBuilder(", range = ")
-				.append(getRange()).toString());
-		stringB.append(new StringBuilder(", attDmg = ")
-				.append(getDamage()).toString());
+		stringB.append(" size = ").append(getSize());
+		stringB.append(", health = ").append(getHealth());
+		stringB.append(", speed = ").append(getSpeed());
+		stringB.append(", range = ").append(getRange());
+		stringB.append(", attDmg = ").append(getDamage());
 		stringB.append("\n");
 		return stringB.toString();
 	}
@@ -285,7 +280,7 @@ public class PhantomStats {
 	}
 	
 	private static boolean checkSection(ConfigurationSection section) {
-		String warnMsg = new String("not available or no double.");
+		String warnMsg = "not available or no double.";
 		if(!checkPathInteger(section, sizeName, "not available or no integer.") ||
 			!checkPathDouble(section, healthName, warnMsg) ||
 			!checkPathDouble(section, speedName, warnMsg) ||

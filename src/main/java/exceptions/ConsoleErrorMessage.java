@@ -5,11 +5,11 @@ import org.bukkit.ChatColor;
 
 public class ConsoleErrorMessage extends ConsoleMessage{
 	public ConsoleErrorMessage(String mechanicName, String errorPath) {
-		String msg = new String(new StringBuilder().append(ChatColor.BOLD).
+		String msg = new StringBuilder().append(ChatColor.BOLD).
 			append(ChatColor.RED).append("Error occured while enabling ").append(highlight(mechanicName))
 			.append(". Please check ").append(highlight(errorPath))
-			.append(" in the config!").toString());
-		Bukkit.getConsoleSender().sendMessage(new StringBuilder(pluginPrefix).append(msg).toString());
+			.append(" in the config!").toString();
+		Bukkit.getConsoleSender().sendMessage(pluginPrefix + msg);
 	}
 	
 	/**
@@ -18,15 +18,15 @@ public class ConsoleErrorMessage extends ConsoleMessage{
 	 */
 	public ConsoleErrorMessage(String mechanicName, String errorPath, String errorMsg) {
 		this(mechanicName, errorPath);
-		String msg = new String(new StringBuilder().append(ChatColor.BOLD).
-			append(ChatColor.RED).append("Specific Error Message: ").append(errorMsg).toString());
-		Bukkit.getConsoleSender().sendMessage(new StringBuilder(pluginPrefix).append(msg).toString());
+		String msg = new StringBuilder().append(ChatColor.BOLD).
+			append(ChatColor.RED).append("Specific Error Message: ").append(errorMsg).toString();
+		Bukkit.getConsoleSender().sendMessage(pluginPrefix + msg);
 	}
 	
 	public ConsoleErrorMessage(String errorMsg) {
-		String msg = new String(new StringBuilder().append(ChatColor.BOLD).append(ChatColor.RED)
-			.append(errorMsg).toString());
-		Bukkit.getConsoleSender().sendMessage(new StringBuilder(pluginPrefix).append(msg).toString());
+		String msg = new StringBuilder().append(ChatColor.BOLD).append(ChatColor.RED)
+			.append(errorMsg).toString();
+		Bukkit.getConsoleSender().sendMessage(pluginPrefix + msg);
 	}
 	
 	/**

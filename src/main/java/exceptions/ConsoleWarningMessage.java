@@ -6,11 +6,11 @@ import org.bukkit.configuration.ConfigurationSection;
 
 public class ConsoleWarningMessage extends ConsoleMessage{
 	public ConsoleWarningMessage(String mechanicName, String warnPath) {
-		String msg = new String(new StringBuilder().append(ChatColor.BOLD).
+		String msg = new StringBuilder().append(ChatColor.BOLD).
 			append(ChatColor.GOLD).append("Warning for ").append(highlight(mechanicName))
 			.append(". Please check ").append(highlight(warnPath))
-			.append(" in the config!").toString());
-		Bukkit.getConsoleSender().sendMessage(new StringBuilder(pluginPrefix).append(msg).toString());
+			.append(" in the config!").toString();
+		Bukkit.getConsoleSender().sendMessage(pluginPrefix + msg);
 	}
 	
 	/**
@@ -18,17 +18,16 @@ public class ConsoleWarningMessage extends ConsoleMessage{
 	 */
 	public ConsoleWarningMessage(String mechanicName, String warnPath, String warnMsg) {
 		this(mechanicName, warnPath);
-		String msg = new String(new StringBuilder().append(ChatColor.BOLD).
-			append(ChatColor.GOLD).append("Specific Warning Message: ").append(warnMsg).toString());
-		Bukkit.getConsoleSender().sendMessage(new StringBuilder(pluginPrefix).append(msg).toString());
+		String msg = new StringBuilder().append(ChatColor.BOLD).
+			append(ChatColor.GOLD).append("Specific Warning Message: ").append(warnMsg).toString();
+		Bukkit.getConsoleSender().sendMessage(pluginPrefix + msg);
 	}
 	
 	/**
 	 * The path is shown as section name, dot, subPath, for example 24000.size.
 	 */
 	public ConsoleWarningMessage(String mechanicName, ConfigurationSection section, String subPath, String warnMsg) {
-		this(mechanicName, new String(new StringBuilder(String.valueOf(section.getName()))
-			.append(".").append(subPath).toString()), warnMsg);
+		this(mechanicName, section.getName() + "." + subPath, warnMsg);
 	}
 	
 	/**

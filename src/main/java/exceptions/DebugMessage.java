@@ -13,7 +13,7 @@ public class DebugMessage extends ConsoleMessage{
 	 */
 	public DebugMessage(String debug) {
 		if(!debugMode) return;
-		Bukkit.getConsoleSender().sendMessage(new StringBuilder(getDebugPrefix()).append(debug).toString());
+		Bukkit.getConsoleSender().sendMessage(getDebugPrefix() + debug);
 	}
 	
 	public static void setDebug(boolean debug) {
@@ -23,7 +23,7 @@ public class DebugMessage extends ConsoleMessage{
 	}
 	
 	private String getDebugPrefix() {
-		return new String(new StringBuilder(pluginPrefix).append(ChatColor.AQUA).append("[DEBUG] ")
-			.append(ChatColor.LIGHT_PURPLE).toString());
+		return new StringBuilder(pluginPrefix).append(ChatColor.AQUA).append("[DEBUG] ")
+			.append(ChatColor.LIGHT_PURPLE).toString();
 	}
 }
